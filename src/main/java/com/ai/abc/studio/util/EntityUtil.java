@@ -405,7 +405,7 @@ public class EntityUtil {
 						methodBody.append("        for (" + entity.getName() + " entity : " + listName + "){\n");
 						methodBody.append("            if(entity.get" + StringUtils.capitalize(identifier.getName()) + "()" + ".equals("
 								+ identifier.getName() + ")){\n");
-						methodBody.append("                " + StringUtils.uncapitalize(relationName) + " = entity;\n");
+						methodBody.append("                " + StringUtils.uncapitalize(entity.getSimpleName()) + " = entity;\n");
 						methodBody.append("                break;\n");
 						methodBody.append("            }\n");
 						methodBody.append("        }\n");
@@ -570,7 +570,7 @@ public class EntityUtil {
 			StringBuilder method = new StringBuilder();
 			method.append("void " + commandService.getName()).append("(").append(param).append(")").append(" throws BaseException");
 			if (commandService.isPublishEvent()) {
-				method.append(",JsonProcessingException{\n");
+				method.append(",JsonProcessingException;\n");
 			} else {
 				method.append(";\n");
 			}

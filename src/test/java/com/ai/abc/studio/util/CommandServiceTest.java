@@ -130,4 +130,22 @@ public class CommandServiceTest {
 		assertEquals("", EntityUtil.buildCommandApiParam(shop, order, cancelOrder));
 		assertEquals(Collections.emptyList(), EntityUtil.buildCommandApiParamNames(shop, order, cancelOrder));
 	}
+
+	@Test
+	public void memberFoundUnderARelationNameIsAssignedToItsDeclaredVariable() throws Exception {
+		ComponentDefinition items = TestModels.shop("items");
+		String method = EntityUtil.buildCommandService(items, items.getEntities().get(0), updateQuantity);
+		assertTrue(method, method.contains("        List<com.example.shop.CartItem>  cartItemList = order.getItemsList();\n"
+				+ "        com.example.shop.CartItem cartItem= null;\n"
+				+ "        for (com.example.shop.CartItem entity : cartItemList){\n"
+				+ "            if(entity.getCartItemId().equals(cartItemId)){\n"
+				+ "                cartItem = entity;\n"));
+	}
+
+	@Test
+	public void apiOfACommandThatPublishesAnEventIsADeclaration() throws Exception {
+		updateQuantity.setPublishEvent(true);
+		assertEquals("void updateQuantity(Long cartItemId,Integer quantity) throws BaseException,JsonProcessingException;\n",
+				EntityUtil.buildCommandApi(shop, order, updateQuantity));
+	}
 }
