@@ -102,17 +102,16 @@ final class TestModels {
 		return association;
 	}
 
-	static CommandServiceDefinition command(String name, CommandServiceDefinition.Action action, String... nameRelateValueFrom) {
+	static CommandServiceDefinition command(String name, CommandServiceDefinition.Action action, String parameterName,
+			String relateName, String valueFrom) {
+		CommandServiceParameter parameter = new CommandServiceParameter();
+		parameter.setName(parameterName);
+		parameter.setRelateName(relateName);
+		parameter.setValueFrom(valueFrom);
 		CommandServiceDefinition command = new CommandServiceDefinition();
 		command.setName(name);
 		command.setAction(action);
-		for (int i = 0; i < nameRelateValueFrom.length; i += 3) {
-			CommandServiceParameter parameter = new CommandServiceParameter();
-			parameter.setName(nameRelateValueFrom[i]);
-			parameter.setRelateName(nameRelateValueFrom[i + 1]);
-			parameter.setValueFrom(nameRelateValueFrom[i + 2]);
-			command.getParameters().add(parameter);
-		}
+		command.getParameters().add(parameter);
 		return command;
 	}
 }
