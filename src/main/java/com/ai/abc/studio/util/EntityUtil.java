@@ -375,8 +375,8 @@ public class EntityUtil {
 				for (EntityDefinition entity : entityMap.values()) {
 
 					EntityAttributeDefinition identifier = getIdentifier(component, entity);
-					if (!commandService.getAction().equals(CommandServiceDefinition.Action.CREATE)) {
-						// no need to pass identifier if action is create
+					if (!commandService.getAction().equals(CommandServiceDefinition.Action.CREATE) && !entity.equals(mainEntity)) {
+						// no need to pass identifier if action is create, the main one is passed above
 						param += identifier.getDataType() + " " + identifier.getName() + ",";
 					}
 
@@ -460,7 +460,7 @@ public class EntityUtil {
 				} else // fixed value
 				{
 					value = parameter.getValue();
-					if (null != attr.getAttrEnum()) {
+					if (null != attr && null != attr.getAttrEnum()) {
 						String enumName = StringUtils.capitalize(attr.getAttrEnum().getName());
 						value = entity.getName() + "." + enumName + "." + value;
 					}
@@ -474,7 +474,10 @@ public class EntityUtil {
 					+ ");\n");
 			if (commandService.isPublishEvent()) {
 				String eventName = component.getName() + "." + commandService.getName();
-				methodBody.append("        kafkaTemplate.send(\"" + eventName + "\",String.valueOf(" + mainIdentifier.getName()
+				// a created root has no identifier parameter, its saved entity holds it
+				String eventKey = commandService.getAction().equals(CommandServiceDefinition.Action.CREATE)
+						? simpleName + ".get" + StringUtils.capitalize(mainIdentifier.getName()) + "()" : mainIdentifier.getName();
+				methodBody.append("        kafkaTemplate.send(\"" + eventName + "\",String.valueOf(" + eventKey
 						+ "), new ObjectMapper().writeValueAsString(" + StringUtils.uncapitalize(mainEntity.getSimpleName()) + "));\n");
 			}
 
@@ -750,7 +753,7 @@ public class EntityUtil {
 		}
 
 		String parentEntityName = entity.getParentEntityName();
-		if (null != parentEntityName) {
+		if (null != parentEntityName && !parentEntityName.isEmpty()) {
 			EntityDefinition parent = findEntityInComponent(component, parentEntityName);
 			return getAttributeIncludeParentByName(component, parent, attrName);
 
@@ -780,7 +783,7 @@ public class EntityUtil {
 		}
 
 		String parentEntityName = entity.getParentEntityName();
-		if (null != parentEntityName) {
+		if (null != parentEntityName && !parentEntityName.isEmpty()) {
 			EntityDefinition parent = findEntityInComponent(component, parentEntityName);
 			return getAttributesIncludeParent(component, parent, attributes);
 
@@ -795,7 +798,7 @@ public class EntityUtil {
 			return null;
 		}
 		
-		if (null != entity.getParentEntityName()) {
+		if (null != entity.getParentEntityName() && !entity.getParentEntityName().isEmpty()) {
 			EntityDefinition parent = findEntityInComponent(component, entity.getParentEntityName());
 			return getIdentifier(component, parent);
 		}

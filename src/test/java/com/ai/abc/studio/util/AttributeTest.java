@@ -65,6 +65,15 @@ public class AttributeTest {
 	}
 
 	@Test
+	public void anEmptyParentEntityNameIsNoParent() {
+		partyEntity.setParentEntityName("");
+		assertSame(partyEntity.getAttributeByName("partyId"), EntityUtil.getIdentifier(party, employee));
+		assertNull(EntityUtil.getAttributeIncludeParentByName(party, employee, "salary"));
+		assertEquals(Arrays.asList("employeeNo", "birthday", "partyId", "name", "partyType"),
+				names(EntityUtil.getAttributesIncludeParent(party, employee)));
+	}
+
+	@Test
 	public void enumNamesComeFromTheFirstCharSpecAttributeOwnOrInherited() throws Exception {
 		assertEquals("ORDER_STATUS", EntityUtil.getEnumNameFromAttrName("orderStatus"));
 		assertEquals("Party.CharSpec.PARTY_TYPE", EntityUtil.getFirstCharSpecEnum(party, partyEntity));

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import com.ai.abc.studio.model.CommandServiceDefinition;
 import com.ai.abc.studio.model.CommandServiceDefinition.Action;
+import com.ai.abc.studio.model.CommandServiceParameter;
 import com.ai.abc.studio.model.ComponentDefinition;
 import com.ai.abc.studio.model.EntityDefinition;
 
@@ -129,6 +130,28 @@ public class CommandServiceTest {
 				+ "    }\n"));
 		assertEquals("", EntityUtil.buildCommandApiParam(shop, order, cancelOrder));
 		assertEquals(Collections.emptyList(), EntityUtil.buildCommandApiParamNames(shop, order, cancelOrder));
+	}
+
+	@Test
+	public void createThatPublishesAnEventSendsTheSavedRootsIdentifier() throws Exception {
+		createOrder.setPublishEvent(true);
+		String method = EntityUtil.buildCommandService(shop, order, createOrder);
+		assertTrue(method, method.contains("kafkaTemplate.send(\"com.example.shop.OrderCenter.createOrder\","
+				+ "String.valueOf(order.getOrderId()),"));
+	}
+
+	@Test
+	public void parametersOfTheRootTakeItsIdentifierOnceAndFixedValuesNeedNoAttribute() throws Exception {
+		CommandServiceDefinition closeOrder = command("closeOrder", Action.UPDATE, "status", "Order.status", "ParameterValue");
+		CommandServiceParameter closed = new CommandServiceParameter();
+		closed.setName("closed");
+		closed.setValueFrom("FixedValue");
+		closed.setValue("true");
+		closeOrder.getParameters().add(closed);
+		String method = EntityUtil.buildCommandService(shop, order, closeOrder);
+		assertTrue(method, method.startsWith("public void closeOrder(Long orderId,String status) throws BaseException{\n"));
+		assertTrue(method, method.contains("        order.setClosed(true);\n"));
+		assertEquals("Long orderId,String status", EntityUtil.buildCommandApiParam(shop, order, closeOrder));
 	}
 
 	@Test
