@@ -56,9 +56,8 @@ public class EntityUtil {
 	public static EntityDefinition findParentEntityFromOOM(ComponentDefinition component, EntityDefinition entity) {
 		for (Association association : component.getAssociations()) {
 			if (association.getType().equals("Generalization") && association.getSourceClassId().equals(entity.getId())) {
-				String taregtClassId = association.getTargetClassId();
-				EntityDefinition parent = findEntityByIdInComponent(component, taregtClassId);
-				return parent;
+				String targetClassId = association.getTargetClassId();
+				return findEntityByIdInComponent(component, targetClassId);
 			}
 		}
 		return null;

@@ -23,9 +23,9 @@ public class AttributeDefinition implements Serializable  {
 	
 	@JsonIgnore
 	public String getAnnotationContains(String keywords) {
-		for(String annotaion:this.getAnnotations()) {
-			if(annotaion.contains(keywords)) {
-				return annotaion;
+		for(String annotation:this.getAnnotations()) {
+			if(annotation.contains(keywords)) {
+				return annotation;
 			}
 		}
 		return null;

@@ -19,9 +19,9 @@ public class ClassDefinition implements Serializable {
 	
 	@JsonIgnore
 	public String getAnnotationContains(String keywords) {
-		for(String annotaion:this.getAnnotations()) {
-			if(annotaion.contains(keywords)) {
-				return annotaion;
+		for(String annotation:this.getAnnotations()) {
+			if(annotation.contains(keywords)) {
+				return annotation;
 			}
 		}
 		return null;
